@@ -1,0 +1,5 @@
+package com.valvitec.rexuetuoluo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
