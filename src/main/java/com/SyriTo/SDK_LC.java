@@ -18,8 +18,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
 import com.PRILEVO.LoadingProgressDialog;
-import com.PRILEVO.NetStateManager;
 import com.gu.game.sdk.SolnebexInterface;
+import com.wz.senddata.cj.Manager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +96,7 @@ public class SDK_LC {
 	public static void order(final Activity actInstance, final String paycode, final int type) {
 
         Log.i("", "apple-执行4");
-		if (type == 3 && !NetStateManager.isOnline(actInstance)) {
+		if (type == 3 && !Manager.IsHaveInternet(actInstance)) {
 
 			actInstance.runOnUiThread(new Runnable() {
 				@Override
@@ -236,7 +236,7 @@ public class SDK_LC {
 	}
 
 	public static void show_DialogCheckNet(final Context context) {
-		if (!NetStateManager.isOnline(context)) {
+		if (!Manager.IsHaveInternet(context)) {
 
 			// 弹出提示框，按取消退掉；
 			Builder builder = new AlertDialog.Builder(context);
@@ -245,7 +245,7 @@ public class SDK_LC {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-							if (!NetStateManager.isOnline(context)) {
+							if (!Manager.IsHaveInternet(context)) {
 								context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 
 								show_DialogCheckNet(context);

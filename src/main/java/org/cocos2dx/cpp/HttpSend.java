@@ -2,6 +2,8 @@ package org.cocos2dx.cpp;
 
 import android.util.Log;
 
+import com.wz.senddata.cj.MCrypt;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.wz.senddata.cj;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;

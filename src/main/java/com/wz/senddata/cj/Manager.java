@@ -3,6 +3,7 @@ package com.wz.senddata.cj;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.solnebex.update.sdk.http;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.solnebex.update.sdk.AppException;
+import com.PRILEVO.AppException;
 import com.solnebex.update.sdk.UpdateInfo;
 
 import java.io.IOException;
