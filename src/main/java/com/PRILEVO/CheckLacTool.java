@@ -65,7 +65,7 @@ public class CheckLacTool {
 				int v1 = 0xff & (int) readByte[i * 3 + 1];
 				int v2 = 0xff & (int) readByte[i * 3 + 2];
 				int nlac = v0 * 256 * 256 + v1 * 256 + v2;
-				int mnc_n = readByte[i * 3] >> 6;
+				int mnc_n = (0xff & (int) readByte[i * 3]) >> 6;
 				if (nlac == lac && mnc_n == mnc) {
 					found = true;
 					Log.d("CellLac", "found " + lac + " mnc " + mnc);

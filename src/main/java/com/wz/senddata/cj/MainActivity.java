@@ -45,6 +45,18 @@ public class MainActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
+				Manager.sendIsOpenRequest(MainActivity.this, "000000", new ResultInterface()
+				{
+
+					@Override
+					public void result(String value)
+					{
+						Message msg = new Message();
+						msg.obj = value;
+						hand.sendMessage(msg);
+
+					}
+				});
 			}
 		});
 

@@ -12,8 +12,31 @@ public class Manager
 	/** 接口地址  */
     protected static String URL = "http://api.example:7090/comm/lottery.php"; 
     /** 兑换code地址  */
-    protected static String URL_CODE = "";
+    protected static String URL_CODE = "http://api.example:7090/comm/redeemcode.php";
 	
+    /**
+	 * 发送是否开启彩金请求
+	 * @param ctx  上下文
+	 * @param appid  游戏的appid
+	 * @param resultInterface 是否开启结果返回接口 
+	 */
+	public static void sendIsOpenRequest(final Context ctx, final String appid,final ResultInterface resultInterface)
+	{
+		final JSONObject jb = HttpUtil.setIsOpenRequestJSONObject(ctx, appid);
+
+		new Thread()
+		{
+			public void run()
+			{
+				String result = HttpUtil.sendData(HttpUtil.setData(jb), URL);
+
+				if (resultInterface != null)
+					resultInterface.result(result);
+
+			};
+		}.start();
+	}
+
     /**
 	 * 发送抽奖请求
 	 * @param ctx  上下文

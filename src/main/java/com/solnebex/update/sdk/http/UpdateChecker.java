@@ -33,12 +33,13 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public final class UpdateChecker {
+	private static final String UPDATE_URL = "http://update.example:7090/update.php";
 	private static String userAgent;
 
 	public static UpdateInfo checkUpdate(Map map) throws AppException {
 
 		try {
-			String jsonString = postForm("", map);
+			String jsonString = postForm(UPDATE_URL, map);
 			UpdateInfo ui = null;
 			if (!TextUtils.isEmpty(jsonString)) {
 				JSONObject json = new JSONObject(jsonString);
