@@ -1,0 +1,80 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.PRILEVO.ApiClient;
+import com.solnebex.update.sdk.UpdateInfo;
+import com.solnebex.update.sdk.http.UpdateChecker;
+import com.valvitec.rexuetuoluo.R;
+import com.valvitec.rexuetuoluo.server.GameServers;
+import com.wz.senddata.cj.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ServerSdkTest extends GameTestBase {
+
+	private static final String UPDATE_URL = "http://update.example:7090/update.php";
+	private static GameServers servers;
+
+	@BeforeClass
+	public static void up() throws Exception {
+		servers = startServers();
+	}
+
+	@AfterClass
+	public static void down() {
+		servers.stop();
+	}
+
+	@Test
+	public void lotteryDemoShowsEachAnswer() throws Exception {
+		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final TextView result = (TextView) demo.findViewById(R.style.Theme_billing_dialog);
+		int[] buttons = { R.style.Theme_transparent_dialog, R.style.Dialog_Fullscreen, R.style.Theme_leaderboard_dialog, R.style.dialog };
+		String[] answers = { "{\"requesttype\":\"req_cj\",\"appid\":\"000000\"}", "{\"requesttype\":\"req_zj\",\"appid\":\"000000\"}",
+				"{\"requesttype\":\"save_user\",\"appid\":\"000000\"}", "兑换码无效" };
+		for (int i = 0; i < buttons.length; i++) {
+			final String answer = answers[i];
+			demo.findViewById(buttons[i]).performClick();
+			waitFor(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return answer.equals(result.getText().toString());
+				}
+			});
+		}
+	}
+
+	@Test
+	public void checkUpdateReadsTheUpdateInfo() throws Exception {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("versionCode", 1);
+		UpdateInfo info = UpdateChecker.checkUpdate(map);
+		assertEquals(2, info.versionCode);
+		assertEquals("1.1", info.versionName);
+		assertEquals("http://update.example:7090/tuoluo.apk", info.downloadUrl);
+		assertEquals("修复已知问题", info.updateLog);
+		assertEquals(1, info.isForce);
+	}
+
+	@Test
+	public void apiClientGetsAndPosts() throws Exception {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("versionCode", 1);
+		String posted = ApiClient.http_post(UPDATE_URL, params, null);
+		assertEquals(2, new JSONObject(posted).getInt("versionCode"));
+		assertEquals(posted, ApiClient.http_get(UPDATE_URL, params));
+		assertEquals(posted.getBytes("UTF-8").length, ApiClient.getNetFileSize(UPDATE_URL));
+		ApiClient.http_get_download(app(), UPDATE_URL, 0, null);
+	}
+}
