@@ -22,7 +22,7 @@ public class NinePatchUtils {
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
 		is.close();
 		byte[] chunk = bitmap.getNinePatchChunk();
-		if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
+		if (NinePatch.isNinePatchChunk(chunk)) {
 			return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
 		}
 		return new BitmapDrawable(context.getResources(), bitmap);
