@@ -4,15 +4,18 @@
  *   api.example:7090     /comm/lottery.php     抽奖、彩金、联系信息：回答解密出的请求类型和appid
  *                        /comm/redeemcode.php  兑换码：总是拒绝
  *   events.example:13777 /event_tf.php         活动时间：[{"codeID","time1","time2"}]，取启动时给的值
- *   update.example:7090  /update.php           更新信息：启动时给的值（明文JSON）
+ *   update.example:7443  /update.php           更新信息：启动时给的值（明文JSON，走HTTPS）
  * 请求的 data 字段用工程自己的 MCrypt 解密，回答按调用方的读法加密。
  * 主机名由 stubs/hosts（-Djdk.net.hosts.file）指向本机。
+ * HTTPS 的证书是构建时用 keytool 生成的（target/update-server.p12），由 javax.net.ssl.keyStore/trustStore 给出。
  */
 package com.valvitec.rexuetuoluo.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.wz.senddata.cj.MCrypt;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +26,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,6 +35,7 @@ public class GameServers {
 
 	private final HttpServer api;
 	private final HttpServer events;
+	private final HttpsServer updates;
 	private final MCrypt mcrypt = new MCrypt();
 
 	/**
@@ -42,6 +48,12 @@ public class GameServers {
 			throws IOException {
 		api = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 7090), 0);
 		events = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 13777), 0);
+		updates = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 7443), 0);
+		try {
+			updates.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
 		api.createContext("/comm/lottery.php", new Handler() {
 			String answer(String data) throws Exception {
 				JSONObject request = new JSONObject(decrypt(data));
@@ -57,7 +69,7 @@ public class GameServers {
 				return encrypt("兑换码" + request.getString("redeemcode") + "无效");
 			}
 		});
-		api.createContext("/update.php", new Handler() {
+		updates.createContext("/update.php", new Handler() {
 			String answer(String data) {
 				return update.toString();
 			}
@@ -77,11 +89,13 @@ public class GameServers {
 	public void start() {
 		api.start();
 		events.start();
+		updates.start();
 	}
 
 	public void stop() {
 		api.stop(0);
 		events.stop(0);
+		updates.stop(0);
 	}
 
 	private String decrypt(String data) throws Exception {

@@ -20,10 +20,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
 
+/** 更新走HTTPS：JDK的TLS不能用Conscrypt给的EC参数，这里关掉Conscrypt */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ServerSdkTest extends GameTestBase {
 
-	private static final String UPDATE_URL = "http://update.example:7090/update.php";
+	private static final String UPDATE_URL = "https://update.example:7443/update.php";
 	private static GameServers servers;
 
 	@BeforeClass

@@ -33,7 +33,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 public final class UpdateChecker {
-	private static final String UPDATE_URL = "http://update.example:7090/update.php";
+	private static final String UPDATE_URL = "https://update.example:7443/update.php";
 	private static String userAgent;
 
 	public static UpdateInfo checkUpdate(Map map) throws AppException {
