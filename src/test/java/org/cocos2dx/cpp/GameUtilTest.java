@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -165,5 +167,34 @@ public class GameUtilTest extends GameTestBase {
 			}
 		});
 		assertEquals(Arrays.asList("task1@bg", "task2@bg", "task3@bg"), ran);
+	}
+
+	@Test
+	public void aFailingTaskLeavesTheQueuedTasksRunning() throws Exception {
+		final CountDownLatch gate = new CountDownLatch(1);
+		final CountDownLatch last = new CountDownLatch(1);
+		b.a().a(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					gate.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		b.a().a(new Runnable() {
+			@Override
+			public void run() {
+				throw new IllegalStateException("任务出错");
+			}
+		});
+		b.a().a(new Runnable() {
+			@Override
+			public void run() {
+				last.countDown();
+			}
+		});
+		gate.countDown();
+		assertTrue("出错任务之后的任务没有运行", last.await(5, TimeUnit.SECONDS));
 	}
 }

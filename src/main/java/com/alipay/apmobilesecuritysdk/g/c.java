@@ -10,16 +10,31 @@ final class c implements Runnable {
 	public final void run() {
 		try {
 			android.os.Process.setThreadPriority(0);
-			while (!a.c.isEmpty()) {
-				Runnable runnable = (Runnable) a.c.get(0);
-				a.c.remove(0);
+			while (true) {
+				Runnable runnable;
+				synchronized (a) {
+					if (a.c.isEmpty()) {
+						a.b = null;
+						return;
+					}
+					runnable = (Runnable) a.c.get(0);
+					a.c.remove(0);
+				}
 				if (runnable != null) {
-					runnable.run();
+					try {
+						runnable.run();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (Exception e) {
 		} finally {
-			a.b = null;
+			synchronized (a) {
+				if (a.b == Thread.currentThread()) {
+					a.b = null;
+				}
+			}
 		}
 	}
 }
