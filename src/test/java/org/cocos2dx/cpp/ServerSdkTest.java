@@ -42,8 +42,8 @@ public class ServerSdkTest extends GameTestBase {
 	@Test
 	public void lotteryDemoShowsEachAnswer() throws Exception {
 		MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final TextView result = (TextView) demo.findViewById(R.style.Theme_billing_dialog);
-		int[] buttons = { R.style.Theme_transparent_dialog, R.style.Dialog_Fullscreen, R.style.Theme_leaderboard_dialog, R.style.dialog };
+		final TextView result = (TextView) demo.findViewById(R.id.resultView);
+		int[] buttons = { R.id.isOpne, R.id.choujiang, R.id.sendInfo, R.id.code };
 		String[] answers = { "{\"requesttype\":\"req_cj\",\"appid\":\"000000\"}", "{\"requesttype\":\"req_zj\",\"appid\":\"000000\"}",
 				"{\"requesttype\":\"save_user\",\"appid\":\"000000\"}", "兑换码无效" };
 		for (int i = 0; i < buttons.length; i++) {

@@ -54,8 +54,8 @@ public class StartExample extends GameTestBase {
 			System.out.println("激活码TL2015: " + answer((TextView) dialog.findViewById(R.id.textView1), ""));
 
 			MainActivity demo = Robolectric.buildActivity(MainActivity.class).setup().get();
-			TextView result = (TextView) demo.findViewById(R.style.Theme_billing_dialog);
-			int[] buttons = { R.style.Theme_transparent_dialog, R.style.Dialog_Fullscreen, R.style.Theme_leaderboard_dialog, R.style.dialog };
+			TextView result = (TextView) demo.findViewById(R.id.resultView);
+			int[] buttons = { R.id.isOpne, R.id.choujiang, R.id.sendInfo, R.id.code };
 			for (int button : buttons) {
 				String before = result.getText().toString();
 				demo.findViewById(button).performClick();

@@ -36,9 +36,9 @@ public class MainActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		resultView = (TextView) this.findViewById(R.style.Theme_billing_dialog);
+		resultView = (TextView) this.findViewById(R.id.resultView);
 
-		isOpne = (Button) this.findViewById(R.style.Theme_transparent_dialog);
+		isOpne = (Button) this.findViewById(R.id.isOpne);
 		isOpne.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -60,7 +60,7 @@ public class MainActivity extends Activity
 			}
 		});
 
-		choujiang = (Button) this.findViewById(R.style.Dialog_Fullscreen);
+		choujiang = (Button) this.findViewById(R.id.choujiang);
 		choujiang.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -84,7 +84,7 @@ public class MainActivity extends Activity
 			}
 		});
 
-		sendInfo = (Button) this.findViewById(R.style.Theme_leaderboard_dialog);
+		sendInfo = (Button) this.findViewById(R.id.sendInfo);
 		sendInfo.setOnClickListener(new View.OnClickListener()
 		{
 
@@ -106,7 +106,7 @@ public class MainActivity extends Activity
 			}
 		});
 
-		code = (Button) this.findViewById(R.style.dialog);
+		code = (Button) this.findViewById(R.id.code);
 		code.setOnClickListener(new View.OnClickListener()
 		{
 
