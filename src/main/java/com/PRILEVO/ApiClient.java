@@ -98,7 +98,7 @@ public class ApiClient {
 		URL localURL = new URL(url);           
         HttpGet httpGet = new HttpGet(url);      
 
-        httpGet.addHeader("Host", new StringBuilder(localURL.getHost()).append(":").append(localURL.getPort() == -1 ? 80: localURL.getPort()).toString());
+        httpGet.addHeader("Host", new StringBuilder(localURL.getHost()).append(":").append(localURL.getPort() == -1 ? localURL.getDefaultPort() : localURL.getPort()).toString());
         httpGet.addHeader("Connection", "Keep-Alive");
         httpGet.addHeader("User-Agent", userAgent);
         
@@ -121,7 +121,7 @@ public class ApiClient {
 		URL localURL = new URL(url);           
         HttpPost httpPost = new HttpPost(url);              
 
-        httpPost.addHeader("Host", new StringBuilder(localURL.getHost()).append(":").append(localURL.getPort() == -1 ? 80: localURL.getPort()).toString());
+        httpPost.addHeader("Host", new StringBuilder(localURL.getHost()).append(":").append(localURL.getPort() == -1 ? localURL.getDefaultPort() : localURL.getPort()).toString());
         httpPost.addHeader("Connection", "Keep-Alive");
         httpPost.addHeader("User-Agent", userAgent);
         
@@ -182,7 +182,7 @@ public class ApiClient {
                 }              
                 
             } catch (IOException e) {
-            		if(time >= RETRY_TIME) {
+            		if(time >= RETRY_TIME - 1) {
             			e.printStackTrace();
             			throw AppException.network(e);
             		}
@@ -190,7 +190,7 @@ public class ApiClient {
                 try {Thread.sleep(1000);} catch (InterruptedException e1) {}
                 
             } catch (Exception e) {
-            		if(time >= RETRY_TIME) {
+            		if(time >= RETRY_TIME - 1) {
             			e.printStackTrace();
             			throw AppException.http(e);
             		}
@@ -198,7 +198,7 @@ public class ApiClient {
                 try {Thread.sleep(1000);} catch (InterruptedException e1) {}
             }finally{
                 // 释放连接
-            		httpGet.abort();
+            		if(httpGet != null) httpGet.abort();
             		httpClient.getConnectionManager().shutdown();
             }
             time++;
@@ -247,7 +247,7 @@ public class ApiClient {
                 }              
                 
             } catch (IOException e) {
-            		if(time >= RETRY_TIME) {
+            		if(time >= RETRY_TIME - 1) {
             			e.printStackTrace();
             			throw AppException.network(e);
             		}
@@ -255,7 +255,7 @@ public class ApiClient {
                 try {Thread.sleep(1000);} catch (InterruptedException e1) {}
                 
             } catch (Exception e) {
-            		if(time >= RETRY_TIME) {
+            		if(time >= RETRY_TIME - 1) {
             			e.printStackTrace();
             			throw AppException.http(e);
             		}
@@ -263,7 +263,7 @@ public class ApiClient {
                 try {Thread.sleep(1000);} catch (InterruptedException e1) {}
             }finally{
                 // 释放连接
-            		httpGet.abort();
+            		if(httpGet != null) httpGet.abort();
             		httpClient.getConnectionManager().shutdown();
             }
             time++;
@@ -312,14 +312,14 @@ public class ApiClient {
                 	throw AppException.http(statusCode);
                 }                      
             } catch (IOException e) {
-            		if(time >= RETRY_TIME) {
+            		if(time >= RETRY_TIME - 1) {
             			e.printStackTrace();
             			throw AppException.network(e);
             		}
                 //sleep 1秒
                 try {Thread.sleep(1000);} catch (InterruptedException e1) {}
             } catch (Exception e) {
-            		if(time >= RETRY_TIME) {
+            		if(time >= RETRY_TIME - 1) {
             			e.printStackTrace();
             			throw AppException.http(e);
             		}
@@ -327,7 +327,7 @@ public class ApiClient {
                 try {Thread.sleep(1000);} catch (InterruptedException e1) {}
             }  finally{
             		//释放连接
-            		httpPost.abort();
+            		if(httpPost != null) httpPost.abort();
             		httpClient.getConnectionManager().shutdown();
             }
             time++;
@@ -366,14 +366,14 @@ public class ApiClient {
                 	throw AppException.http(statusCode);
                 }
     		} catch (IOException e) {
-    			if(time >= RETRY_TIME) {
+    			if(time >= RETRY_TIME - 1) {
         			e.printStackTrace();
         			throw AppException.network(e);
         		}
             //sleep 1秒
             try {Thread.sleep(1000);} catch (InterruptedException e1) {}
         } catch (Exception e) {
-        		if(time >= RETRY_TIME) {
+        		if(time >= RETRY_TIME - 1) {
         			e.printStackTrace();
         			throw AppException.http(e);
         		}
@@ -381,7 +381,7 @@ public class ApiClient {
             try {Thread.sleep(1000);} catch (InterruptedException e1) {}
         } finally{
             // 释放连接
-        		httpGet.abort();
+        		if(httpGet != null) httpGet.abort();
         		httpClient.getConnectionManager().shutdown();
         }
     		time++;
@@ -421,14 +421,14 @@ public class ApiClient {
                 	throw AppException.http(statusCode);
                 }
     		} catch (IOException e) {
-    			if(time >= RETRY_TIME) {
+    			if(time >= RETRY_TIME - 1) {
         			e.printStackTrace();
         			throw AppException.network(e);
         		}
             //sleep 1秒
             try {Thread.sleep(1000);} catch (InterruptedException e1) {}
         } catch (Exception e) {
-        		if(time >= RETRY_TIME) {
+        		if(time >= RETRY_TIME - 1) {
         			e.printStackTrace();
         			throw AppException.http(e);
         		}
@@ -436,7 +436,7 @@ public class ApiClient {
             try {Thread.sleep(1000);} catch (InterruptedException e1) {}
         } finally{
             // 释放连接
-        		httpGet.abort();
+        		if(httpGet != null) httpGet.abort();
         		httpClient.getConnectionManager().shutdown();
         }
     		time++;

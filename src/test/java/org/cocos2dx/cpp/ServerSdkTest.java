@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.widget.TextView;
 
 import com.PRILEVO.ApiClient;
+import com.PRILEVO.AppException;
 import com.solnebex.update.sdk.UpdateInfo;
 import com.solnebex.update.sdk.http.UpdateChecker;
 import com.valvitec.rexuetuoluo.R;
@@ -79,5 +80,43 @@ public class ServerSdkTest extends GameTestBase {
 		assertEquals(posted, ApiClient.http_get(UPDATE_URL, params));
 		assertEquals(posted.getBytes("UTF-8").length, ApiClient.getNetFileSize(UPDATE_URL));
 		ApiClient.http_get_download(app(), UPDATE_URL, 0, null);
+	}
+
+	@Test
+	public void apiClientReportsFailures() throws Exception {
+		final String missing = "https://update.example:7443/none.php";
+		Callable<?>[] calls = { new Callable<Object>() {
+			public Object call() throws Exception {
+				return ApiClient.http_get(missing, null);
+			}
+		}, new Callable<Object>() {
+			public Object call() throws Exception {
+				return ApiClient.http_post(missing, null, null);
+			}
+		}, new Callable<Object>() {
+			public Object call() throws Exception {
+				ApiClient.http_get_download(app(), missing, 0, null);
+				return null;
+			}
+		}, new Callable<Object>() {
+			public Object call() throws Exception {
+				return ApiClient.getNetFileSize(missing);
+			}
+		}, new Callable<Object>() {
+			public Object call() throws Exception {
+				return ApiClient.getNetBitmap(missing);
+			}
+		}, new Callable<Object>() {
+			public Object call() throws Exception {
+				return ApiClient.http_get("http://api.example:7091/none.php", null);
+			}
+		} };
+		for (Callable<?> call : calls) {
+			try {
+				call.call();
+				fail("失败被当作成功");
+			} catch (AppException expected) {
+			}
+		}
 	}
 }
