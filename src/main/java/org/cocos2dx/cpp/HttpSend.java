@@ -33,6 +33,7 @@ public class HttpSend {
 	    	} else {
 	           
 	            HttpPost httpRequest = new HttpPost(url);
+	            DefaultHttpClient client = new DefaultHttpClient();
 	            
 	            httpRequest.addHeader("charset","UTF-8");	        
 	
@@ -48,7 +49,7 @@ public class HttpSend {
 	                HttpEntity httpentity = new UrlEncodedFormEntity(params, "UTF-8");
 	                httpRequest.setEntity(httpentity);
 	                
-	                HttpResponse httpResponse = new DefaultHttpClient()
+	                HttpResponse httpResponse = client
 	                        .execute(httpRequest);
 	                Log.e("getStatusCode",String.valueOf(httpResponse
 	                        .getStatusLine().getStatusCode()));
@@ -71,6 +72,8 @@ public class HttpSend {
 	            } catch (Exception e) {
 	                Log.e("Exception",e.toString());
 	                
+	            } finally {
+	                client.getConnectionManager().shutdown();
 	            }
 	                       
 	        }

@@ -65,6 +65,9 @@ public class HttpUtil
 			e.printStackTrace();
 			valueResult = null;
 			Log.e("", "sendData" + e.toString());
+		} finally
+		{
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return valueResult;
@@ -75,7 +78,7 @@ public class HttpUtil
 	 * 
 	 * @param is
 	 */
-	private static StringBuilder inputStreamToString(InputStream is)
+	private static StringBuilder inputStreamToString(InputStream is) throws IOException
 	{
 		StringBuilder total = new StringBuilder();
 		BufferedReader rd = new BufferedReader(new InputStreamReader(is));
@@ -89,6 +92,7 @@ public class HttpUtil
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
 
 		return total;

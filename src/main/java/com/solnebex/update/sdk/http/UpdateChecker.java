@@ -74,7 +74,7 @@ public final class UpdateChecker {
 		return userAgent;
 	}
 
-	private static String postForm(String url, Map params) {
+	private static String postForm(String url, Map params) throws AppException {
 		HttpPost httppost = null;
 		String uagent = buildUserAgent();
 		DefaultHttpClient client = null;
@@ -143,14 +143,17 @@ public final class UpdateChecker {
 			return EntityUtils.toString(resp.getEntity());
 		} catch (IOException io) {
 			io.printStackTrace();
+			throw AppException.fromException(io);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (ex instanceof AppException)
+				throw (AppException) ex;
+			throw AppException.fromException(ex);
 		} finally {
 			if (httppost != null)
 				httppost.abort();
 			if (client != null)
 				client.getConnectionManager().shutdown();
 		}
-		return null;
 	}
 }
