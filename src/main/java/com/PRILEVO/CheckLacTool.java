@@ -44,18 +44,19 @@ public class CheckLacTool {
 			}
 
 			if (readByte == null) {
-				readByte = new byte[29580];
-				InputStream isds = act.getResources().getAssets()
-						.open("d_cell.png");
-				int len = 0;
-				while (true) {
-					int nbyte = isds.read(readByte, len, readByte.length - len);
-					if (nbyte <= 0) {
-						break;
+				byte[] buffer = new byte[29580];
+				try (InputStream isds = act.getResources().getAssets()
+						.open("d_cell.png")) {
+					int len = 0;
+					while (true) {
+						int nbyte = isds.read(buffer, len, buffer.length - len);
+						if (nbyte <= 0) {
+							break;
+						}
+						len += nbyte;
 					}
-					len += nbyte;
 				}
-				isds.close();
+				readByte = buffer;
 			}
 			boolean found = false;
 			int mnc = operator - 1;

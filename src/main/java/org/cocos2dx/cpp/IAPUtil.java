@@ -41,11 +41,9 @@ public class IAPUtil {
     /*********************************************文件读写相关操作***********************************************************/
 
     private static void writeDataToFile(Context context, String fileName, String writeStr, int writeFlag){
-        try {
-            FileOutputStream fout = context.openFileOutput(fileName, writeFlag);
+        try (FileOutputStream fout = context.openFileOutput(fileName, writeFlag)) {
             byte [] bytes = writeStr.getBytes();
             fout.write(bytes);
-            fout.close();
         }catch (FileNotFoundException e) {
             e.printStackTrace();
         }catch (IOException e) {
@@ -55,13 +53,11 @@ public class IAPUtil {
 
     private static String readDataFromFile(Context context, String fileName){
         String res="";
-        try{
-            FileInputStream fin =context.openFileInput(fileName);
+        try (FileInputStream fin =context.openFileInput(fileName)){
             int length = fin.available();
             byte [] buffer = new byte[length];
             fin.read(buffer);
             res = EncodingUtils.getString(buffer, "UTF-8");
-            fin.close();
         }catch(FileNotFoundException e){
             e.printStackTrace();
         }catch(IOException e){
@@ -72,9 +68,7 @@ public class IAPUtil {
 
     private static String readAllDataFromFile(Context context, String fileName) {
         String ret = "";
-        try {
-            InputStream inputStream;
-            inputStream = context.openFileInput(fileName);
+        try (InputStream inputStream = context.openFileInput(fileName)) {
             if (inputStream != null) {
                 InputStreamReader inputreader = new InputStreamReader(inputStream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
@@ -82,8 +76,6 @@ public class IAPUtil {
                 while (( line = buffreader.readLine()) != null) {
                     ret += line + "\n";
                 }
-
-                inputStream.close();
             }
         }
         catch (FileNotFoundException e) {
