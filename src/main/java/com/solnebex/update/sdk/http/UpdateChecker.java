@@ -74,7 +74,7 @@ public final class UpdateChecker {
 		return userAgent;
 	}
 
-	private static String postForm(String url, Map params) throws AppException {
+	private static String postForm(String url, Map params) throws Exception {
 		HttpPost httppost = null;
 		String uagent = buildUserAgent();
 		DefaultHttpClient client = null;
@@ -143,12 +143,10 @@ public final class UpdateChecker {
 			return EntityUtils.toString(resp.getEntity());
 		} catch (IOException io) {
 			io.printStackTrace();
-			throw AppException.fromException(io);
+			throw io;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			if (ex instanceof AppException)
-				throw (AppException) ex;
-			throw AppException.fromException(ex);
+			throw ex;
 		} finally {
 			if (httppost != null)
 				httppost.abort();
