@@ -18,7 +18,7 @@ import com.PRILEVO.LoadingProgressDialog;
 import com.PRILEVO.MyProgressDialog;
 import com.SyriTo.SDK_LC;
 import com.SyriTo.ServiceControler;
-import com.alipay.apmobilesecuritysdk.g.b;
+import com.alipay.apmobilesecuritysdk.g.TaskQueue;
 import com.chinaMobile.MobileAgent;
 import com.chinaMobile.MobileAgent_;
 
@@ -149,7 +149,7 @@ public class GameUtilTest extends GameTestBase {
 		final List<String> ran = new ArrayList<String>();
 		for (int i = 1; i <= 3; i++) {
 			final String name = "task" + i;
-			b.a().a(new Runnable() {
+			TaskQueue.getInstance().add(new Runnable() {
 				@Override
 				public void run() {
 					synchronized (ran) {
@@ -173,7 +173,7 @@ public class GameUtilTest extends GameTestBase {
 	public void aFailingTaskLeavesTheQueuedTasksRunning() throws Exception {
 		final CountDownLatch gate = new CountDownLatch(1);
 		final CountDownLatch last = new CountDownLatch(1);
-		b.a().a(new Runnable() {
+		TaskQueue.getInstance().add(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -182,13 +182,13 @@ public class GameUtilTest extends GameTestBase {
 				}
 			}
 		});
-		b.a().a(new Runnable() {
+		TaskQueue.getInstance().add(new Runnable() {
 			@Override
 			public void run() {
 				throw new IllegalStateException("任务出错");
 			}
 		});
-		b.a().a(new Runnable() {
+		TaskQueue.getInstance().add(new Runnable() {
 			@Override
 			public void run() {
 				last.countDown();

@@ -1,10 +1,10 @@
 package com.alipay.apmobilesecuritysdk.g;
 
-final class c implements Runnable {
-	final b a;
+final class TaskQueueWorker implements Runnable {
+	final TaskQueue queue;
 
-	c(b queue) {
-		a = queue;
+	TaskQueueWorker(TaskQueue queue) {
+		this.queue = queue;
 	}
 
 	public final void run() {
@@ -12,13 +12,13 @@ final class c implements Runnable {
 			android.os.Process.setThreadPriority(0);
 			while (true) {
 				Runnable runnable;
-				synchronized (a) {
-					if (a.c.isEmpty()) {
-						a.b = null;
+				synchronized (queue) {
+					if (queue.tasks.isEmpty()) {
+						queue.worker = null;
 						return;
 					}
-					runnable = (Runnable) a.c.get(0);
-					a.c.remove(0);
+					runnable = queue.tasks.get(0);
+					queue.tasks.remove(0);
 				}
 				if (runnable != null) {
 					try {
@@ -30,9 +30,9 @@ final class c implements Runnable {
 			}
 		} catch (Exception e) {
 		} finally {
-			synchronized (a) {
-				if (a.b == Thread.currentThread()) {
-					a.b = null;
+			synchronized (queue) {
+				if (queue.worker == Thread.currentThread()) {
+					queue.worker = null;
 				}
 			}
 		}
