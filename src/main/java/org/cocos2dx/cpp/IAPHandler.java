@@ -105,7 +105,7 @@ public class IAPHandler extends Handler {
 		dialog = new Dialog(IAPJni.getAppActivity(), R.style.dialog); // 创建自定义样式dialog
 
 		LayoutInflater inflater = (LayoutInflater) IAPJni.getContext()
-				.getSystemService(IAPJni.getContext().LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.shrew_exit_dialog, null);
 		final EditText editTextName = (EditText) layout.findViewById(R.id.et);
 		ImageButton btn_ok = (ImageButton) layout.findViewById(R.id.btn_ok); // 确定按钮
@@ -115,7 +115,7 @@ public class IAPHandler extends Handler {
 				.findViewById(R.id.textView1);
 		textView.setVisibility(View.INVISIBLE);
 		
-		setButtonStateChangeListener1(btn_ok);
+		setButtonStateChangeListener(btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -132,8 +132,8 @@ public class IAPHandler extends Handler {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							Message msgs = IAPJni.getIAPHandler().obtainMessage(20003);
-							msgs.obj=String.valueOf("");
+							Message msgs = IAPJni.getIAPHandler().obtainMessage(MSGSTR);
+							msgs.obj="";
 							msgs.arg1 = 2;
 							IAPJni.getIAPHandler().sendMessage(msgs);
 						}
@@ -147,8 +147,8 @@ public class IAPHandler extends Handler {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							Message msgs = IAPJni.getIAPHandler().obtainMessage(20003);
-							msgs.obj=String.valueOf("");
+							Message msgs = IAPJni.getIAPHandler().obtainMessage(MSGSTR);
+							msgs.obj="";
 							msgs.arg1 = 2;
 							IAPJni.getIAPHandler().sendMessage(msgs);
 						}
@@ -156,7 +156,7 @@ public class IAPHandler extends Handler {
 				}
 			}
 		});
-		setButtonStateChangeListener1(btn_close);
+		setButtonStateChangeListener(btn_close);
 		btn_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -168,15 +168,11 @@ public class IAPHandler extends Handler {
 		dialog.show();
 	}
 	
-	public static void setButtonStateChangeListener1(View v) {
-		v.setOnTouchListener(touchListener1);
-	}
-	
 	public static void setButtonStateChangeListener(View v) {
-		v.setOnTouchListener(touchListener1);
+		v.setOnTouchListener(touchListener);
 	}
 
-	private static final View.OnTouchListener touchListener1 = new View.OnTouchListener() {
+	private static final View.OnTouchListener touchListener = new View.OnTouchListener() {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
