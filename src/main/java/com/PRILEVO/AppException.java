@@ -23,12 +23,4 @@ public class AppException extends Exception {
 	public static AppException network(Exception e) {
 		return new AppException("网络连接异常：" + e, e);
 	}
-
-	public static AppException fromStatusCode(int code) {
-		return http(code);
-	}
-
-	public static AppException fromException(Exception e) {
-		return http(e);
-	}
 }

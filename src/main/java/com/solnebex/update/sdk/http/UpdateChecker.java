@@ -58,7 +58,7 @@ public final class UpdateChecker {
 		} catch (Exception e) {
 			if (e instanceof AppException)
 				throw (AppException) e;
-			throw AppException.fromException(e);
+			throw AppException.http(e);
 		}
 	}
 
@@ -121,7 +121,7 @@ public final class UpdateChecker {
 			HttpResponse resp = client.execute(httppost);
 			final int code = resp.getStatusLine().getStatusCode();
 			if (code != 200) {
-				throw AppException.fromStatusCode(code);
+				throw AppException.http(code);
 			}
 			// 读取返回cookie
 			if (code == 200) {
