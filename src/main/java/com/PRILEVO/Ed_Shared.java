@@ -1,6 +1,7 @@
 package com.PRILEVO;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.SyriTo.ServiceControler;
@@ -13,7 +14,7 @@ public class Ed_Shared {
 	public static void init(Activity context, final int value) {
 		if(isInited) return;
 		
-		sharedPreferences = context.getSharedPreferences("kxxxx_config", 0); // 存在则打开它，否则创建新的Preferences
+		sharedPreferences = context.getSharedPreferences("kxxxx_config", Context.MODE_PRIVATE); // 存在则打开它，否则创建新的Preferences
 		editor = sharedPreferences.edit();
 
 		isInited = true;

@@ -28,7 +28,7 @@ public class LoadingProgressDialog extends Dialog{
 		try{
 	   		
 	   		RelativeLayout mainLayout = new RelativeLayout(mContext);
-			mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	   		setContentView(mainLayout);
 		
 	   		mainLayout.setBackgroundColor(Color.parseColor("#86222222"));
@@ -37,7 +37,7 @@ public class LoadingProgressDialog extends Dialog{
 	   		
 	   		pg.setProgressDrawable(NinePatchUtils.decodeDrawableFromAsset(mContext,"mm3/loading.png"));
 	   		
-	   		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+	   		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	   		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 	   		pg.setLayoutParams(params);
 	   		mainLayout.addView(pg);

@@ -48,12 +48,12 @@ public class MyProgressDialog extends Dialog {
 		try{
 	   		
 	   		RelativeLayout mainLayout = new RelativeLayout(mContext);
-			mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+			mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 	   		setContentView(mainLayout);
 	   		mainLayout.setBackgroundResource(R.drawable.dialog_cm);
 	   		
 	   		LinearLayout subLayout = new LinearLayout(mContext);
-	   		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+	   		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			subLayout.setLayoutParams(params);
 			subLayout.setOrientation(LinearLayout.VERTICAL);
@@ -61,11 +61,11 @@ public class MyProgressDialog extends Dialog {
 	   		mainLayout.addView(subLayout);
 		
 	   		ProgressBar pg = new ProgressBar(mContext);
-	   		pg.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+	   		pg.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 	   		subLayout.addView(pg);
 	   		
 	   		TextView tv = new TextView(mContext);
-	   		params = new RelativeLayout.LayoutParams(-2, -2);
+	   		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	   		tv.setLayoutParams(params);
 	   		tv.setText("处理中，请稍等");
 	   		tv.setTextColor(Color.BLACK);

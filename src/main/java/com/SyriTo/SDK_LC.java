@@ -103,7 +103,7 @@ public class SDK_LC {
 				public void run() {
 
 					SDKControler.buyFailed();
-					Toast.makeText(actInstance, "支付失败，请检查联网配置！", 0).show();
+					Toast.makeText(actInstance, "支付失败，请检查联网配置！", Toast.LENGTH_SHORT).show();
 	                Log.i("", "apple-4-获取失败="+prices.get(paycode));
 				}
 

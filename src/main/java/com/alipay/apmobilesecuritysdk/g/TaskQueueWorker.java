@@ -9,7 +9,7 @@ final class TaskQueueWorker implements Runnable {
 
 	public final void run() {
 		try {
-			android.os.Process.setThreadPriority(0);
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
 			while (true) {
 				Runnable runnable;
 				synchronized (queue) {
