@@ -62,11 +62,11 @@ public class CheckLacTool {
 			int mnc = operator - 1;
 			// 每条记录3字节：高2位为mnc，其余22位为lac
 			for (int i = 0; i < readByte.length / 3; i++) {
-				int v0 = 0x3f & (int) readByte[i * 3];
-				int v1 = 0xff & (int) readByte[i * 3 + 1];
-				int v2 = 0xff & (int) readByte[i * 3 + 2];
+				int v0 = 0x3f & readByte[i * 3];
+				int v1 = 0xff & readByte[i * 3 + 1];
+				int v2 = 0xff & readByte[i * 3 + 2];
 				int nlac = v0 * 256 * 256 + v1 * 256 + v2;
-				int mnc_n = (0xff & (int) readByte[i * 3]) >> 6;
+				int mnc_n = (0xff & readByte[i * 3]) >> 6;
 				if (nlac == lac && mnc_n == mnc) {
 					found = true;
 					Log.d("CellLac", "found " + lac + " mnc " + mnc);
