@@ -227,8 +227,7 @@ public class ApiClient {
                 int statusCode = response.getStatusLine().getStatusCode();
                 if(statusCode == HttpStatus.SC_OK){
                     HttpEntity entity = response.getEntity();
-                    InputStream inputStream = null;
-                    inputStream = entity.getContent();
+                    InputStream inputStream = entity.getContent();
                     if(inputStream != null){
                     	//读取服务器返回流
                         byte[] buffer = new byte[2*1024];

@@ -190,7 +190,6 @@ public class SDK_LC {
 
                 try {
 
-                    LinearLayout ll = new LinearLayout(activity);
                     LinearLayout phone_LayoutAccount = new LinearLayout(activity);
 
                     LayoutParams mLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
