@@ -195,8 +195,8 @@ public class IAPUtil {
     public static int getProvidersID() {
         int ProvidersID = 1;
         if (getIMSI().length() > 0) {
-            int IMSI = Integer.parseInt(getIMSI().substring(0, 5));
-            switch (IMSI) {
+            int mccMnc = Integer.parseInt(getIMSI().substring(0, 5));
+            switch (mccMnc) {
                 case 46000:
                 case 46002:
                 case 46007:
